@@ -1,0 +1,67 @@
+package utility.thread;
+
+class UtilityThread extends Thread
+{
+    public UtilityThread()
+    {
+        // The thread starts sleeping at once, waiting to be interrupted with a task.
+        start();
+    }
+
+    public UtilityThread(Runnable theEvent)
+    {
+        start();
+        // Started before the task is set, so the interrupt from run(Runnable) wakes the sleeping
+        // loop.
+        run(theEvent);
+    }
+
+    // Sleeps until interrupted by run(Runnable), then executes the assigned action.
+    public void run()
+    {
+
+        // The counter resets after each task, so an idle worker only ends after about 100
+        // ten-minute sleeps without work.
+        for (int life = 0; life <= MAX_THREAD_LIFE; life++)
+        {
+            try
+            {
+                while (true)
+                {
+                    sleep(600000);
+                }
+            }
+            catch (InterruptedException e)
+            {
+                theAction.run();
+                // Clearing the action marks the worker idle again for the supervisor's next scan.
+                theAction = null;
+                life      = 0;
+            }
+        }
+    }
+
+    public boolean isBusy()
+    {
+        return (theAction != null);
+    }
+
+    public void run(Runnable r)
+    {
+        // A busy worker refuses a second task with an exception instead of dropping the first one.
+        if (theAction == null)
+        {
+            theAction = r;
+            this.interrupt();
+        }
+        else
+        {
+            throw new RuntimeException("Thread already busy.");
+        }
+    }
+
+    //~ Instance fields ///////////////////////////////////////////////////////////////////////////
+
+    private int      MAX_THREAD_LIFE = 100;
+    private Runnable theAction;
+}
