@@ -16,11 +16,13 @@ public class UtilitySupervisor
 
     /**
      * Runs the task on an idle worker, a new worker if the pool is not full, or queues it otherwise.
+     * Synchronized, as a worker's taking of the next queued task is, so no task is queued just as
+     * the last busy worker goes idle.
      *
      *
      * @param theEvent
      */
-    public void run(Runnable theEvent)
+    public synchronized void run(Runnable theEvent)
     {
         int x = 0;
 
@@ -39,16 +41,26 @@ public class UtilitySupervisor
             x++;
         }
 
-        // The comparison is <=, so with MAX_THREADS at 10 up to 11 workers are created.
-        if (utilityThreads.size() <= MAX_THREADS)
+        if (utilityThreads.size() < MAX_THREADS)
         {
             utilityThreads.addElement(new UtilityThread(theEvent));
         }
         else
         {
-            // Tasks queued here are only added to the list; no code shown takes them back out.
+            // A worker that finishes its task takes the oldest queued one.
             fifoWaitQueue.addElement(theEvent);
         }
+    }
+
+    /**
+     * Gives the oldest queued task, or null when none waits; the caller holds this supervisor's lock.
+     *
+     *
+     * @return the task
+     */
+    Runnable takeQueuedTask()
+    {
+        return fifoWaitQueue.isEmpty() ? null : (Runnable) fifoWaitQueue.remove(0);
     }
 
     private UtilitySupervisor()

@@ -33,9 +33,20 @@ class UtilityThread extends Thread
             }
             catch (InterruptedException e)
             {
-                theAction.run();
-                // Clearing the action marks the worker idle again for the supervisor's next scan.
-                theAction = null;
+                UtilitySupervisor supervisor = UtilitySupervisor.getInstance();
+
+                // Runs the task, then each queued task in turn; the worker is idle again for the
+                // supervisor's next scan only once the queue is empty and the action is cleared.
+                while (theAction != null)
+                {
+                    theAction.run();
+
+                    synchronized (supervisor)
+                    {
+                        theAction = supervisor.takeQueuedTask();
+                    }
+                }
+
                 life      = 0;
             }
         }

@@ -35,14 +35,17 @@ public class UtilitySupervisor
 		MAX_THREADS = numberOfThreads;
 	}
 	
-	public void run(Runnable action)
+	/**
+	 * Synchronized, as a thread's taking of the next queued action is, so no action is queued
+	 * just as the last busy thread goes idle.
+	 */
+	public synchronized void run(Runnable action)
 	{
 		// first get an idle thread
 		for(int i=0; i<utilityThreads.size(); i++)
 		{
 			UtilityThread utility = (UtilityThread)utilityThreads.elementAt(i);
-			// The first idle thread found takes the action; the check and hand-off are not
-			// synchronized.
+			// The first idle thread found takes the action.
 			if (!utility.isBusy())
 			{
 				utility.run(action);
@@ -50,7 +53,7 @@ public class UtilitySupervisor
 			}
 		}
 		// else if we can, add a new thread to the mix
-		if (utilityThreads.size() <= MAX_THREADS)
+		if (utilityThreads.size() < MAX_THREADS)
 		{
 			utilityThreads.addElement(new UtilityThread(action));
 			return;
@@ -58,9 +61,17 @@ public class UtilitySupervisor
 		// otherwise the action is enqueued
 		else 
 		{
-			// Queued actions are stored here but nothing shown takes them back off.
+			// A thread that finishes its action takes the oldest queued one.
 			fifoWaitQueue.addElement(action);
 		}
+	}
+	
+	/**
+	 * The oldest queued action, or null when none waits; the caller holds this supervisor's lock.
+	 */
+	Runnable takeQueuedAction()
+	{
+		return fifoWaitQueue.isEmpty() ? null : (Runnable)fifoWaitQueue.remove(0);
 	}
 	
 	/**

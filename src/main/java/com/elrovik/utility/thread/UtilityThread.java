@@ -38,9 +38,17 @@ class UtilityThread extends Thread
 					sleep(600000);
 				}
 			} catch (InterruptedException ie) {
-				theAction.run();
-				// Clearing the action marks the thread idle again for isBusy.
-				theAction = null;
+				UtilitySupervisor theSupervisor = UtilitySupervisor.getInstance();
+				// Runs the action, then each queued action in turn; the thread is idle for isBusy
+				// only once the queue is empty and the action is cleared.
+				while (theAction != null)
+				{
+					theAction.run();
+					synchronized (theSupervisor)
+					{
+						theAction = theSupervisor.takeQueuedAction();
+					}
+				}
 				// The count is reset before incrementing, so it is always 1 after an action and
 				// the loop never ends.
 				threadLife = 0;
