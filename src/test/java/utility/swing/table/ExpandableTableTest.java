@@ -1,0 +1,124 @@
+package utility.swing.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import utility.thread.UtilitySupervisor;
+
+public class ExpandableTableTest
+{
+    /**
+     * With one worker, tasks run one at a time in the order given, so a task given after a
+     * selection runs once that selection's expansion is done.
+     */
+    @BeforeClass
+    public static void useOneWorker()
+    {
+        UtilitySupervisor.getInstance().setMaximumNumberOfThreads(1);
+    }
+
+    private static void select(final ExpandableTable table, final int row) throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(row, row));
+
+        CountDownLatch expanded = new CountDownLatch(1);
+
+        UtilitySupervisor.getInstance().run(expanded::countDown);
+        assertTrue("the expansion runs", expanded.await(10, TimeUnit.SECONDS));
+    }
+
+    private static List rows(ExpandableTable table, int column)
+    {
+        List rows = new ArrayList();
+
+        for (int x = 0; x < table.getRowCount(); x++)
+        {
+            rows.add(table.getValueAt(x, column));
+        }
+
+        return rows;
+    }
+
+    private static TableItem item(String name)
+    {
+        return new TableItem(new String[] { name, name, name });
+    }
+
+    private static Color background(ExpandableTable table, int row)
+    {
+        return table.prepareRenderer(table.getCellRenderer(row, 0), row, 0).getBackground();
+    }
+
+    @Test
+    public void selectingAParentTogglesItsChildrenBelowIt() throws Exception
+    {
+        ExpandableTable table = new ExpandableTable();
+        TableItem       parent = item("P");
+
+        parent.addItem(item("P1"));
+        parent.addItem(item("P2"));
+        parent.addItem(item("P3"));
+
+        TableItem colored = new TableItem(new String[] { "Q", "Q", "Q" }, Color.red);
+
+        colored.addItem(item("Q1"));
+        table.setData(new TableItem[] { parent, colored, item("L") });
+        table.setParentColor(Color.blue);
+        table.setChildColor(Color.yellow);
+
+        select(table, 0);
+        assertEquals(Arrays.asList("P", "P1", "P2", "P3", "Q", "L"), rows(table, 0));
+        assertEquals(Color.blue, background(table, 0));
+        assertEquals(Color.yellow, background(table, 1));
+        assertEquals(Color.red, background(table, 4));
+        assertEquals(Color.yellow, background(table, 5));
+
+        select(table, 5);
+        assertEquals("a leaf changes nothing", 6, table.getRowCount());
+        select(table, 0);
+        assertEquals(Arrays.asList("P", "Q", "L"), rows(table, 0));
+
+        table.setColumnNames(new String[] { "X", "Y" });
+        assertEquals(2, table.getColumnCount());
+        assertEquals("Y", table.getColumnModel().getColumn(1).getHeaderValue());
+        assertEquals("Q", table.getValueAt(1, 1));
+    }
+
+    @Test
+    public void demoWindowExpandsFG() throws Exception
+    {
+        ExpandableTable.main(new String[0]);
+
+        ExpandableTable table = null;
+        Frame[]         frames = Frame.getFrames();
+
+        for (int x = 0; x < frames.length; x++)
+        {
+            if (frames[x].isShowing())
+            {
+                JScrollPane scrollPane = (JScrollPane) ((JFrame) frames[x]).getContentPane().getComponent(0);
+
+                table = (ExpandableTable) scrollPane.getViewport().getView();
+            }
+        }
+
+        assertEquals(Arrays.asList("FG", "GG"), rows(table, 2));
+        select(table, 0);
+        assertEquals(Arrays.asList("FG", "F1", "F2", "F3", "F4", "GG"), rows(table, 2));
+    }
+}
