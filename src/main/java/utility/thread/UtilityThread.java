@@ -39,7 +39,16 @@ class UtilityThread extends Thread
                 // supervisor's next scan only once the queue is empty and the action is cleared.
                 while (theAction != null)
                 {
-                    theAction.run();
+                    try
+                    {
+                        theAction.run();
+                    }
+                    catch (RuntimeException e2)
+                    {
+                        // Reported as an uncaught exception would be, but the worker lives on and
+                        // is freed below.
+                        getUncaughtExceptionHandler().uncaughtException(this, e2);
+                    }
 
                     synchronized (supervisor)
                     {

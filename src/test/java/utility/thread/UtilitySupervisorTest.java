@@ -47,8 +47,9 @@ public class UtilitySupervisorTest
         CountDownLatch    release = new CountDownLatch(1);
 
         supervisor.setMaximumNumberOfThreads(1);
+        supervisor.run(() -> { throw new RuntimeException("thrown by the test on purpose"); });
         supervisor.run(task(0, release));
-        waitUntil("the first task starts", () -> started.size() == 1);
+        waitUntil("the first task starts on the worker that threw", () -> started.size() == 1);
 
         for (int x = 1; x < 4; x++)
         {

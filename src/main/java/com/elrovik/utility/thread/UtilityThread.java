@@ -43,7 +43,16 @@ class UtilityThread extends Thread
 				// only once the queue is empty and the action is cleared.
 				while (theAction != null)
 				{
-					theAction.run();
+					try
+					{
+						theAction.run();
+					}
+					catch (RuntimeException re)
+					{
+						// Reported as an uncaught exception would be, but the thread lives on to be
+						// freed below.
+						getUncaughtExceptionHandler().uncaughtException(this,re);
+					}
 					synchronized (theSupervisor)
 					{
 						theAction = theSupervisor.takeQueuedAction();

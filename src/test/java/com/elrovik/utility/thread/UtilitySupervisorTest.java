@@ -49,9 +49,10 @@ public class UtilitySupervisorTest
 	{
 		UtilitySupervisor theSupervisor = UtilitySupervisor.getInstance();
 		theSupervisor.setMaximumNumberOfThreads(1);
+		theSupervisor.run(() -> { throw new RuntimeException("thrown by the test on purpose"); });
 		CountDownLatch theRelease = new CountDownLatch(1);
 		theSupervisor.run(task(0, theRelease));
-		waitUntil("the first action starts", () -> theStarted.size() == 1);
+		waitUntil("the first action starts on the thread that threw", () -> theStarted.size() == 1);
 		for (int i = 1; i < 4; i++)
 		{
 			theSupervisor.run(task(i, theRelease));
