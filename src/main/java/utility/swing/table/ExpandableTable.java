@@ -9,6 +9,7 @@ import java.util.LinkedList;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -35,12 +36,17 @@ public class ExpandableTable extends JTable
                 // changing, so each settled selection toggles only once.
                 if (!e.getValueIsAdjusting())
                 {
-                    // The toggle runs on a pool worker, not the event thread, so it reads the
-                    // selection and changes the row list off that thread.
+                    // The pool worker hands the toggle back to the event thread, so the row list
+                    // changes on the thread that paints it.
                     UtilitySupervisor.getInstance().run(new Runnable() {
                         public void run()
                         {
-                            expand();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run()
+                                {
+                                    expand();
+                                }
+                            });
                         }
                     });
                 }
@@ -105,7 +111,7 @@ public class ExpandableTable extends JTable
                 {
                     // Removal is by equality, so a child that also appears elsewhere in the list
                     // removes the first matching row, which may not be the one below this parent.
-                    theData.remove(theItem.getChildren()[x]);
+                    hide(theItem.getChildren()[x]);
                 }
             }
             else
@@ -123,6 +129,19 @@ public class ExpandableTable extends JTable
             // Only nested children are toggled; a row with no children changes nothing and fires
             // no event.
             theTableModel.fireTableDataChanged();
+        }
+    }
+
+    // Removes the item's row and, if it was shown, the shown rows below it in turn, so no row stays
+    // without its parent.
+    private void hide(TableItem theItem)
+    {
+        if (theData.remove(theItem))
+        {
+            for (int x = 0; x < theItem.getChildren().length; x++)
+            {
+                hide(theItem.getChildren()[x]);
+            }
         }
     }
 
@@ -202,9 +221,12 @@ public class ExpandableTable extends JTable
             if (value instanceof Component)
             {
                 renderer = (Component) value;
-                // A component value sets the height of its own row to its preferred height; plain
-                // values keep the default height.
-                table.setRowHeight(row, renderer.getPreferredSize().height);
+                // A component value sets the height of its own row to its preferred height when
+                // they differ, as setting it repaints the table; plain values keep the default height.
+                if (table.getRowHeight(row) != renderer.getPreferredSize().height)
+                {
+                    table.setRowHeight(row, renderer.getPreferredSize().height);
+                }
             }
             else
             {

@@ -1,6 +1,7 @@
 package utility.swing.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -10,8 +11,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
@@ -40,6 +44,7 @@ public class ExpandableTableTest
 
         UtilitySupervisor.getInstance().run(expanded::countDown);
         assertTrue("the expansion runs", expanded.await(10, TimeUnit.SECONDS));
+        SwingUtilities.invokeAndWait(() -> {});
     }
 
     private static List rows(ExpandableTable table, int column)
@@ -71,7 +76,10 @@ public class ExpandableTableTest
         TableItem       parent = item("P");
 
         parent.addItem(item("P1"));
-        parent.addItem(item("P2"));
+        TableItem child = item("P2");
+
+        child.addItem(item("P2a"));
+        parent.addItem(child);
         parent.addItem(item("P3"));
 
         TableItem colored = new TableItem(new String[] { "Q", "Q", "Q" }, Color.red);
@@ -81,6 +89,9 @@ public class ExpandableTableTest
         table.setParentColor(Color.blue);
         table.setChildColor(Color.yellow);
 
+        AtomicBoolean offEventThread = new AtomicBoolean();
+
+        table.getModel().addTableModelListener(e -> offEventThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
         select(table, 0);
         assertEquals(Arrays.asList("P", "P1", "P2", "P3", "Q", "L"), rows(table, 0));
         assertEquals(Color.blue, background(table, 0));
@@ -90,13 +101,37 @@ public class ExpandableTableTest
 
         select(table, 5);
         assertEquals("a leaf changes nothing", 6, table.getRowCount());
+        select(table, 2);
+        assertEquals(Arrays.asList("P", "P1", "P2", "P2a", "P3", "Q", "L"), rows(table, 0));
         select(table, 0);
-        assertEquals(Arrays.asList("P", "Q", "L"), rows(table, 0));
+        assertEquals("shown grandchildren go too", Arrays.asList("P", "Q", "L"), rows(table, 0));
+        assertFalse("rows change on the event thread", offEventThread.get());
 
         table.setColumnNames(new String[] { "X", "Y" });
         assertEquals(2, table.getColumnCount());
         assertEquals("Y", table.getColumnModel().getColumn(1).getHeaderValue());
         assertEquals("Q", table.getValueAt(1, 1));
+    }
+
+    @Test
+    public void aComponentCellSetsItsRowHeightWithoutRepaintingOnEveryPaint()
+    {
+        final AtomicInteger resizes = new AtomicInteger();
+        ExpandableTable     table = new ExpandableTable() {
+            protected void resizeAndRepaint()
+            {
+                resizes.incrementAndGet();
+                super.resizeAndRepaint();
+            }
+        };
+        JLabel              label = new JLabel("<html>two<br>lines</html>");
+
+        table.setData(new TableItem[] { new TableItem(new Object[] { label, "B", "C" }) });
+        background(table, 0);
+        assertEquals(label.getPreferredSize().height, table.getRowHeight(0));
+        resizes.set(0);
+        background(table, 0);
+        assertEquals(0, resizes.get());
     }
 
     @Test

@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -36,8 +37,8 @@ public class ExpandableTable extends JTable
 	{
 		setModel(theTableModel);
 		setDefaultRenderer(Object.class,new MyTableCellRenderer());
-		// Expansion runs only once the selection settles, and runs on a utility thread rather than
-		// the event dispatch thread.
+		// Expansion runs only once the selection settles; the utility thread hands it back to the
+		// event dispatch thread, which also paints the rows it changes.
 		getSelectionModel().addListSelectionListener(new ListSelectionListener()
 		{
 			public void valueChanged(ListSelectionEvent e)
@@ -50,7 +51,13 @@ public class ExpandableTable extends JTable
 							{
 								public void run()
 								{
-									expand();
+									SwingUtilities.invokeLater(new Runnable()
+										{
+											public void run()
+											{
+												expand();
+											}
+										});
 								}
 							});
 				}
@@ -98,7 +105,7 @@ public class ExpandableTable extends JTable
 			{
 				for(int i=0; i<myItem.getChildren().length; i++)
 				{
-					theData.remove(myItem.getChildren()[i]);
+					hide(myItem.getChildren()[i]);
 				}
 			}
 			else
@@ -115,6 +122,21 @@ public class ExpandableTable extends JTable
 			}
 			// Leaf rows with no children cause no change and no model event.
 			theTableModel.fireTableDataChanged();
+		}
+	}
+	
+	/**
+	 * Removes the item's row and, if it was shown, the shown rows below it in turn, so no row
+	 * stays without its parent.
+	 */
+	private void hide(TableItem item)
+	{
+		if (theData.remove(item))
+		{
+			for(int i=0; i<item.getChildren().length; i++)
+			{
+				hide(item.getChildren()[i]);
+			}
 		}
 	}
 	
@@ -215,8 +237,11 @@ public class ExpandableTable extends JTable
 			{
 				myComponent = (Component)value;
 				// A component used as a cell value sets that row's height to its preferred height
-				// every time it is painted.
-				table.setRowHeight(row,myComponent.getPreferredSize().height);
+				// when they differ; setting it anew would repaint the table again on every paint.
+				if (table.getRowHeight(row) != myComponent.getPreferredSize().height)
+				{
+					table.setRowHeight(row,myComponent.getPreferredSize().height);
+				}
 			}
 			else
 			{

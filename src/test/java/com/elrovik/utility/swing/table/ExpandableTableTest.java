@@ -1,6 +1,7 @@
 package com.elrovik.utility.swing.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elrovik.utility.thread.UtilitySupervisor;
@@ -12,8 +13,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
@@ -38,6 +42,7 @@ public class ExpandableTableTest
 		CountDownLatch theExpanded = new CountDownLatch(1);
 		UtilitySupervisor.getInstance().run(theExpanded::countDown);
 		assertTrue("the expansion runs", theExpanded.await(10, TimeUnit.SECONDS));
+		SwingUtilities.invokeAndWait(() -> {});
 	}
 
 	private static List rows(ExpandableTable table, int column)
@@ -66,13 +71,17 @@ public class ExpandableTableTest
 		ExpandableTable theTable = new ExpandableTable();
 		TableItem theParent = item("P");
 		theParent.addItem(item("P1"));
-		theParent.addItem(item("P2"));
+		TableItem theChild = item("P2");
+		theChild.addItem(item("P2a"));
+		theParent.addItem(theChild);
 		theParent.addItem(item("P3"));
 		TableItem theColored = new TableItem(new String[]{"Q", "Q", "Q"}, Color.red);
 		theColored.addItem(item("Q1"));
 		theTable.setData(new TableItem[]{theParent, theColored, item("L")});
 		theTable.setParentColor(Color.blue);
 		theTable.setChildColor(Color.yellow);
+		AtomicBoolean theOffEventThread = new AtomicBoolean();
+		theTable.getModel().addTableModelListener(e -> theOffEventThread.compareAndSet(false, !SwingUtilities.isEventDispatchThread()));
 
 		select(theTable, 0);
 		assertEquals(Arrays.asList("P", "P1", "P2", "P3", "Q", "L"), rows(theTable, 0));
@@ -83,13 +92,37 @@ public class ExpandableTableTest
 
 		select(theTable, 5);
 		assertEquals("a leaf changes nothing", 6, theTable.getRowCount());
+		select(theTable, 2);
+		assertEquals(Arrays.asList("P", "P1", "P2", "P2a", "P3", "Q", "L"), rows(theTable, 0));
 		select(theTable, 0);
-		assertEquals(Arrays.asList("P", "Q", "L"), rows(theTable, 0));
+		assertEquals("shown grandchildren go too", Arrays.asList("P", "Q", "L"), rows(theTable, 0));
+		assertFalse("rows change on the event dispatch thread", theOffEventThread.get());
 
 		theTable.setColumnNames(new String[]{"X", "Y"});
 		assertEquals(2, theTable.getColumnCount());
 		assertEquals("Y", theTable.getColumnModel().getColumn(1).getHeaderValue());
 		assertEquals("Q", theTable.getValueAt(1, 1));
+	}
+
+	@Test
+	public void aComponentCellSetsItsRowHeightWithoutRepaintingOnEveryPaint()
+	{
+		final AtomicInteger theResizes = new AtomicInteger();
+		ExpandableTable theTable = new ExpandableTable()
+		{
+			protected void resizeAndRepaint()
+			{
+				theResizes.incrementAndGet();
+				super.resizeAndRepaint();
+			}
+		};
+		JLabel theLabel = new JLabel("<html>two<br>lines</html>");
+		theTable.setData(new TableItem[]{new TableItem(new Object[]{theLabel, "B", "C"})});
+		background(theTable, 0);
+		assertEquals(theLabel.getPreferredSize().height, theTable.getRowHeight(0));
+		theResizes.set(0);
+		background(theTable, 0);
+		assertEquals(0, theResizes.get());
 	}
 
 	@Test
