@@ -28,7 +28,7 @@ public class ExpandableTableTest
 {
     /**
      * With one worker, tasks run one at a time in the order given, so a task given after a
-     * selection runs once that selection's expansion is done.
+     * selection runs once that selection's expansion is handed to the event thread.
      */
     @BeforeClass
     public static void useOneWorker()

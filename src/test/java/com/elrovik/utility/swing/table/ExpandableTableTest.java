@@ -28,7 +28,7 @@ public class ExpandableTableTest
 {
 	/**
 	 * With one utility thread, actions run one at a time in the order given, so an action given
-	 * after a selection runs once that selection's expansion is done.
+	 * after a selection runs once that selection's expansion is handed to the event thread.
 	 */
 	@BeforeClass
 	public static void useOneUtilityThread()
