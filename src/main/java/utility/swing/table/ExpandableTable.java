@@ -239,7 +239,7 @@ public class ExpandableTable extends JTable
             // leaf rows the child colour.
             if (theItem.getBackgroundColor() == null)
             {
-                if (((TableItem) theData.get(row)).getChildren().length == 0)
+                if (theItem.getChildren().length == 0)
                 {
                     renderer.setBackground(theChildColor);
                 }

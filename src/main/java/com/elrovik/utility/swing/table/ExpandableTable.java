@@ -253,7 +253,7 @@ public class ExpandableTable extends JTable
 			if (myTableItem.getBackgroundColor() == null)
 			{
 				// We get the default settings
-				if (((TableItem)theData.get(row)).getChildren().length == 0)
+				if (myTableItem.getChildren().length == 0)
 				{
 					// Rows without children use the child color, even at the top level.
 					myComponent.setBackground(theChildColor);
