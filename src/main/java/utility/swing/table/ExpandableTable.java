@@ -116,13 +116,13 @@ public class ExpandableTable extends JTable
             }
             else
             {
-                // Example: parent selected at row 2 with children c0..c2 gives y = 3; inserting
-                // c2, c1, c0 each at 3 leaves them in order c0, c1, c2 below the parent.
-                int y = (getSelectedRow()) + 1;
+                // Example: parent selected at row 2 with children c0..c2 gives rowToAddAt = 3;
+                // inserting c2, c1, c0 each at 3 leaves them in order c0, c1, c2 below the parent.
+                int rowToAddAt = getSelectedRow() + 1;
 
                 for (int x = theItem.getChildren().length - 1; x >= 0; x--)
                 {
-                    theData.add(y, theItem.getChildren()[x]);
+                    theData.add(rowToAddAt, theItem.getChildren()[x]);
                 }
             }
 
