@@ -24,15 +24,15 @@ public class GridBagManager extends JPanel
      *
      *
      * @param comp
-     * @param x number of columns spanned
-     * @param y number of rows spanned
+     * @param gridwidth number of columns spanned
+     * @param gridheight number of rows spanned
      */
-    public void add(JComponent comp, int x, int y)
+    public void add(JComponent comp, int gridwidth, int gridheight)
     {
         GridBagConstraints c = new GridBagConstraints();
 
-        c.gridwidth = x;
-        c.gridheight = y;
+        c.gridwidth = gridwidth;
+        c.gridheight = gridheight;
         // The constraints are copied by the layout when set, so a fresh object per call keeps one
         // component's spans from leaking into the next.
         gridBag.setConstraints(comp, c);
@@ -44,13 +44,13 @@ public class GridBagManager extends JPanel
      *
      *
      * @param comp
-     * @param y number of rows spanned
+     * @param gridheight number of rows spanned
      */
-    public void addRemainder(JComponent comp, int y)
+    public void addRemainder(JComponent comp, int gridheight)
     {
         // REMAINDER as the width makes this component the last one in its row, so the next add
         // starts a new row.
-        add(comp, GridBagConstraints.REMAINDER, y);
+        add(comp, GridBagConstraints.REMAINDER, gridheight);
     }
 
     /**
