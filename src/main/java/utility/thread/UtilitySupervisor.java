@@ -20,9 +20,9 @@ public class UtilitySupervisor
      * the last busy worker goes idle.
      *
      *
-     * @param theEvent
+     * @param theTask
      */
-    public synchronized void run(Runnable theEvent)
+    public synchronized void run(Runnable theTask)
     {
         int x = 0;
 
@@ -33,7 +33,7 @@ public class UtilitySupervisor
             // The first idle worker found takes the task; workers are scanned in creation order.
             if (!t.isBusy())
             {
-                t.run(theEvent);
+                t.run(theTask);
 
                 return;
             }
@@ -43,12 +43,12 @@ public class UtilitySupervisor
 
         if (utilityThreads.size() < MAX_THREADS)
         {
-            utilityThreads.addElement(new UtilityThread(theEvent));
+            utilityThreads.addElement(new UtilityThread(theTask));
         }
         else
         {
             // A worker that finishes its task takes the oldest queued one.
-            fifoWaitQueue.addElement(theEvent);
+            fifoWaitQueue.addElement(theTask);
         }
     }
 

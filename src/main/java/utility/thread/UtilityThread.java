@@ -8,12 +8,12 @@ class UtilityThread extends Thread
         start();
     }
 
-    public UtilityThread(Runnable theEvent)
+    public UtilityThread(Runnable theTask)
     {
         start();
         // Started before the task is set, so the interrupt from run(Runnable) wakes the sleeping
         // loop.
-        run(theEvent);
+        run(theTask);
     }
 
     // Sleeps until interrupted by run(Runnable), then executes the assigned action.
