@@ -56,7 +56,7 @@ class UtilityThread extends Thread
                     }
                 }
 
-                life      = 0;
+                life = 0;
             }
         }
     }
